@@ -429,6 +429,9 @@ public class EmiFragement extends Fragment {
                     int progress = loantenureYearSeekBar.getProgress();
                     Log.e("", "progress:" + progress);
                     tenureEdTxt.setText("" + (progress * 12));
+                    // Set here too, since the bar fires no change when it already stands there.
+                    tenure = progress * 12;
+                    totmnth = 1;
                     loantenureMonthSeekBar.setProgress(progress * 12);
                     loantenureYearSeekBar.setVisibility(View.GONE);
                     loantenureMonthSeekBar.setVisibility(View.VISIBLE);
@@ -453,6 +456,8 @@ public class EmiFragement extends Fragment {
                     int progress = loantenureMonthSeekBar.getProgress();
                     Log.e("", "progress:" + progress);
                     tenureEdTxt.setText("" + (progress / 12));
+                    tenure = progress / 12;
+                    totmnth = 12;
                     loantenureYearSeekBar.setProgress(progress / 12);
                     loantenureMonthSeekBar.setVisibility(View.GONE);
                     loantenureYearSeekBar.setVisibility(View.VISIBLE);
