@@ -422,8 +422,8 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
         boolean flag = false;
         try {
             SimpleDateFormat format;
-            // This must match the "dd,MMM yyyy" pattern that updateLabel writes.
-            format = new SimpleDateFormat("dd,MMM yyyy");
+            // This must match the "dd,MMM yyyy" pattern and the US locale that updateLabel writes.
+            format = new SimpleDateFormat("dd,MMM yyyy", Locale.US);
             Date sDate = format.parse(start_date.getText().toString());
             Date eDate = format.parse(end_date.getText().toString());
             Calendar cs = new GregorianCalendar();
@@ -457,7 +457,7 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
 
 
             SimpleDateFormat format;
-            format = new SimpleDateFormat("dd,MMM yyyy");
+            format = new SimpleDateFormat("dd,MMM yyyy", Locale.US);
             Date sDate = format.parse(start_date.getText().toString());
             Date eDate = format.parse(end_date.getText().toString());
             Calendar startDate = new GregorianCalendar();

@@ -56,11 +56,10 @@ public class LaunchTest {
     }
 
     @Test
-    public void showAdsCountsEveryCallAndAsksAgainOnTheThird() {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+    public void showAdsCountsEveryCallAndAsksAgainOnEveryThirdCount() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance());
-        preferences.edit().putInt("count", 0).commit();
-        for (int call = 1; call <= 3; call++) {
+        // The fourth call reads a count of 3: no ad is loaded offline, so it asks for a new one.
+        for (int call = 1; call <= 4; call++) {
             MyApplication.getInstance().showAds();
             assertEquals(call, preferences.getInt("count", -1));
         }

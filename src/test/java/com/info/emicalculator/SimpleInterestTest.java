@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.info.emicalculator.customviews.SeekbarWithIntervals;
 
 import org.junit.Test;
+
+import java.util.Locale;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -174,5 +176,15 @@ public class SimpleInterestTest {
         assertEquals(Math.round(10000 + interest), rupees(screen, R.id.totalamount));
         assertEquals("Per day interest Rs. 46.22/-", text(screen, R.id.perdayinterest));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.calculatecardview).getVisibility());
+    }
+
+    @Test
+    public void datesReadTheSameInAnyDeviceLanguage() {
+        Locale.setDefault(Locale.FRANCE);
+        SimpleInterestCalculatorNew screen = openFromHome();
+        pickDate(screen, R.id.startll, 2020, 0, 15);
+        pickDate(screen, R.id.endLL, 2021, 2, 10);
+        calculate(screen);
+        assertEquals("1 Year 1 Month 26 Days ", text(screen, R.id.duration));
     }
 }
