@@ -40,9 +40,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        if (savedInstanceState == null) {
-            showLoan(homeLoan);
-        }
+        showLoan(homeLoan);
     }
 
     /**
