@@ -32,6 +32,7 @@ public class LaunchTest {
         }
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        assertEquals(R.anim.left_slide_out, shadowOf(splash.get()).getPendingTransitionExitAnimationResourceId());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         TextView emi = home.findViewById(R.id.emicst);

@@ -54,6 +54,7 @@ public class SimpleInterestTest {
         home.findViewById(R.id.simpleinterest).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SimpleInterestCalculatorNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals(R.anim.left_slide_in, shadowOf(home).getPendingTransitionEnterAnimationResourceId());
         return Robolectric.buildActivity(SimpleInterestCalculatorNew.class, intent).setup().get();
     }
 
