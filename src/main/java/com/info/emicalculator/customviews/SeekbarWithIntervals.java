@@ -36,7 +36,7 @@ public class SeekbarWithIntervals extends LinearLayout {
         labelRow.removeAllViews();
         labelRow.setWeightSum(max - min);
         for (int i = 0; i < labels.size() && min + i * labelStep <= max; i++) {
-            boolean first = i == 0, last = min + (i + 1) * labelStep > max;
+            boolean first = i == 0, last = i == labels.size() - 1 || min + (i + 1) * labelStep > max;
             TextView label = new TextView(getContext());
             label.setText(labels.get(i));
             label.setGravity(first ? Gravity.START : last ? Gravity.END : Gravity.CENTER_HORIZONTAL);
