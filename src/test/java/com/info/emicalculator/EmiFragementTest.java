@@ -99,6 +99,8 @@ public class EmiFragementTest {
         choose(R.id.carloan);
         type(R.id.loanamount, "1000000");
         assertEquals(20, bar(R.id.loanseekbar).getProgress());
+        double r = 12.5 / 12 / 100, a = Math.pow(1 + r, 60);
+        assertEquals((int) (1000000 * r * a / (a - 1)), rupees(R.id.emicst));
         type(R.id.loanamount, "2000001");
         assertEquals("0", text(R.id.loanamount));
 
