@@ -2,12 +2,10 @@
 package com.github.mikephil.charting.components;
 
 /**
- * The chart's description text; this stand-in draws none, so only the switch is kept.
+ * The chart's description text; this stand-in draws none.
  */
 public class Description {
-    private boolean enabled = true;
-
+    /** This stand-in never draws it, so there is nothing to switch. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }
