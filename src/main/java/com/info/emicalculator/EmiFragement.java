@@ -262,6 +262,13 @@ public class EmiFragement extends Fragment {
                 adavanceOne.setBackgroundColor(getResources().getColor(R.color.transparent_color));
                 adavanceTwo.setTextColor(getResources().getColor(R.color.white));
                 adavanceTwo.setBackgroundColor(getResources().getColor(R.color.gray));
+            } else if (advaneEmiFlagValue == 2) {
+                adavanceZero.setBackgroundColor(getResources().getColor(R.color.gray));
+                adavanceZero.setTextColor(getResources().getColor(R.color.white));
+                adavanceOne.setTextColor(getResources().getColor(R.color.white));
+                adavanceOne.setBackgroundColor(getResources().getColor(R.color.gray));
+                adavanceTwo.setTextColor(getResources().getColor(R.color.black));
+                adavanceTwo.setBackgroundColor(getResources().getColor(R.color.transparent_color));
             }
         }
         if (type.equalsIgnoreCase("home")) {

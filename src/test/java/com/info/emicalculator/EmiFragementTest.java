@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -174,6 +175,18 @@ public class EmiFragementTest {
         home.findViewById(R.id.advancezero).performClick();
         assertEquals(8999, rupees(R.id.emicst));
         assertEquals(0, preferences.getInt("car_a", -1));
+    }
+
+    @Test
+    public void reopenedCarLoanMarksTheSavedAdvanceEmi() {
+        choose(R.id.carloan);
+        home.findViewById(R.id.advancetwo).performClick();
+        openHome();
+        choose(R.id.carloan);
+        assertEquals(8816, rupees(R.id.emicst));
+        assertEquals(Color.BLACK, ((TextView) home.findViewById(R.id.advancetwo)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.advancezero)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.advanceone)).getCurrentTextColor());
     }
 
     @Test
