@@ -891,7 +891,8 @@ public class EmiFragement extends Fragment {
         // advance k, only n − k periods compound, and k·r·a is added to the denominator. Example:
         // 400,000 at 12.5% over 60 months, k = 0: a ≈ 1.862 and EMI ≈ 9,000.
         pd = (advance * monthlyInt + 1) * a - 1;
-        emi = mpr / pd;
+        // With no interest both are 0, and the loan is split evenly over the terms.
+        emi = monthlyInt == 0 ? loan / terms : mpr / pd;
         ed = emi * terms;
         // Rounded total interest; the texts below truncate each value to int for display.
         totalInt = Math.round(ed - this.loan);

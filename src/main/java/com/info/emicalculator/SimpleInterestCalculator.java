@@ -365,9 +365,10 @@ CardView calculatecardview;
                 // unformatted.
                 interestamount.setText("" + getCurencyFormat(df.format(Math.round(interest))));
                 totalamount.setText("" + getCurencyFormat(df.format(Math.round(P + interest))));
-                // The per-day figure divides by 30 and is truncated to two decimals by df. This
-                // holds whatever the length of the period.
-                perdayinterest.setText("Per day interest Rs. " + df.format((interest / 30)) + "/-");
+                // The per-day figure divides by the days between the two dates and is truncated to
+                // two decimals by df. Equal dates give no interest, so 0 per day.
+                float diffDays = (float) (toDate.getTime() - strDate.getTime()) / (24 * 60 * 60 * 1000);
+                perdayinterest.setText("Per day interest Rs. " + df.format(diffDays > 0 ? interest / diffDays : 0) + "/-");
                 // f and s are the interest and principal shares of the total, in percent, and sum
                 // to 100. Example: P = 10000, interest = 1800 gives about 15.25% and 84.74% after
                 // df truncates them.
@@ -399,10 +400,14 @@ CardView calculatecardview;
                 });
             }catch (Exception e){
                 e.printStackTrace();
+                calculatecardview.setVisibility(View.GONE);
+                Toast.makeText(SimpleInterestCalculator.this, "Invalid format", Toast.LENGTH_SHORT).show();
             }
 
         }catch (Exception e){
             e.printStackTrace();
+            calculatecardview.setVisibility(View.GONE);
+            Toast.makeText(SimpleInterestCalculator.this, "Invalid format", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -552,8 +552,8 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
             totalamount.setText("" + getCurencyFormat(df.format(Math.round(totalMoney))));
 
             // This divides by the exact day count from the millisecond difference, not by the
-            // 360-day duration above.
-            perdayinterest.setText("Per day interest Rs. " + df.format(interest / diffDays) + "/-");
+            // 360-day duration above. Equal dates give no interest, so 0 per day.
+            perdayinterest.setText("Per day interest Rs. " + df.format(diffDays > 0 ? interest / diffDays : 0) + "/-");
 
             // The two shares add up to 100% of the total payment.
             double interestShare = (interest * 100.0) / (loanAmount + interest);
@@ -590,6 +590,8 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            calculatecardview.setVisibility(View.GONE);
+            Toast.makeText(SimpleInterestCalculatorNew.this, "Invalid format", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -173,8 +173,8 @@ public class YearDetailedSummary extends AppCompatActivity {
         r = ror / 12 / 100;
         n = duration;
         a = adavance;
-        //calcEmi per month based on loan
-        double monthlyPayment = ((p * r * Math.pow(1 + r, n - a)) / ((1 + r * a) * Math.pow(1 + r, n - a) - 1));
+        //calcEmi per month based on loan; with no interest the loan is split evenly
+        double monthlyPayment = r == 0 ? p / n : ((p * r * Math.pow(1 + r, n - a)) / ((1 + r * a) * Math.pow(1 + r, n - a) - 1));
         return monthlyPayment;
     }
 

@@ -175,7 +175,8 @@ public class SimpleInterestTest {
         double interest = 10000 * 12 * YEARS / 100;
         assertEquals(Math.round(interest), rupees(screen, R.id.interestamount));
         assertEquals(Math.round(10000 + interest), rupees(screen, R.id.totalamount));
-        assertEquals("Per day interest Rs. 46.22/-", text(screen, R.id.perdayinterest));
+        // Spread over the 420 days between the dates: 1386.66 / 420.
+        assertEquals("Per day interest Rs. 3.3/-", text(screen, R.id.perdayinterest));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.calculatecardview).getVisibility());
     }
 

@@ -78,17 +78,21 @@ public class SummaryTest {
         float first = Float.parseFloat(cell(months, 0, R.id.loan_paid_value).replace("%", ""));
         assertEquals(before + rupees(months, 0, R.id.principlepercent_value) * 100f / 400000, first, 0.02);
         assertEquals(cell(years, 1, R.id.loan_paid_value), cell(months, 11, R.id.loan_paid_value));
+        // A row bound again shows the same running share.
+        RecyclerView list = months.findViewById(R.id.recycleview);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(11)), 11);
+        assertEquals(cell(years, 1, R.id.loan_paid_value), cell(months, 11, R.id.loan_paid_value));
     }
 
-    static YearDetailedSummary schedule(int advance) {
-        Intent intent = new Intent().putExtra("priniciple", 400000.0).putExtra("rateofinterst", 12.5)
+    static YearDetailedSummary schedule(int advance, double rate) {
+        Intent intent = new Intent().putExtra("priniciple", 400000.0).putExtra("rateofinterst", rate)
                 .putExtra("terms", 60.0).putExtra("type", "car").putExtra("advance", advance);
         return Robolectric.buildActivity(YearDetailedSummary.class, intent).setup().get();
     }
 
     @Test
     public void monthLabelsRollOverTheYearEnd() {
-        YearDetailedSummary years = schedule(0);
+        YearDetailedSummary years = schedule(0, 12.5);
         String[][] expected = {{"11", "Nov", "2021"}, {"12", "Dec", "2021"}, {"13", "Jan", "2022"},
                 {"24", "Dec", "2022"}, {"25", "Jan", "2023"}};
         for (String[] month : expected) {
@@ -103,7 +107,7 @@ public class SummaryTest {
     public void advanceEmisComeFirstWithoutInterest() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("car_month", 10).putInt("car_year", 2021).commit();
-        YearDetailedSummary years = schedule(2);
+        YearDetailedSummary years = schedule(2, 12.5);
         assertEquals(60, years.hashMapArrayList.size());
         String[][] expected = {{"Nov", "2021", "0"}, {"Dec", "2021", "0"}, {"Jan", "2022", null}};
         for (int i = 0; i < expected.length; i++) {
@@ -121,8 +125,16 @@ public class SummaryTest {
     }
 
     @Test
+    public void zeroRateRepaysTheLoanInEqualParts() {
+        YearDetailedSummary years = schedule(0, 0);
+        assertEquals("6667", years.hashMapArrayList.get(0).get("principle_per_month"));
+        assertEquals("0", years.hashMapArrayList.get(0).get("interst_per_month"));
+        assertEquals("0", years.hashMapArrayList.get(59).get("balance_principle"));
+    }
+
+    @Test
     public void backAndUpCloseWithTheRightSlide() {
-        YearDetailedSummary years = schedule(0);
+        YearDetailedSummary years = schedule(0, 12.5);
         years.onBackPressed();
         assertTrue(years.isFinishing());
         assertEquals(R.anim.right_slide_in, shadowOf(years).getPendingTransitionEnterAnimationResourceId());

@@ -23,10 +23,10 @@ import java.util.Locale;
  */
 public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetailedSummaryAdapter.ViewHolder> {
 
-    static Context context;
+    Context context;
     ArrayList<EmiPojo> emiPojoArrayList;
     /**
-     * paidpercent starts at the share paid before this year and grows on each bind.
+     * perremain is the share paid before this year; paidpercent is worked out from it on each bind.
      */
     float paidpercent, perremain;
     Double loan;
@@ -38,6 +38,7 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
         emiPojoArrayList = emiarra;
         loan = principle;
         paidpercent = perpaid;
+        perremain = perpaid;
         df = new DecimalFormat("##.##");
         // Percentages are cut, not rounded: 33.339 shows as 33.33.
         df.setRoundingMode(RoundingMode.DOWN);
@@ -52,7 +53,8 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
     }
 
     /**
-     * Adds each month's principal to the running percentage of the loan paid.
+     * Adds the principal of each month up to this row to the share paid before this year, so a
+     * row bound again shows the same percentage.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -63,7 +65,10 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
         holder.year_value.setText(emiPojo.getMonth());
         //%paid = emi_paid/loan *100
 
-        paidpercent = paidpercent + (float) ((Integer.parseInt(emiPojo.getPrinciple_per_month()) * 100) / loan);
+        paidpercent = perremain;
+        for (int i = 0; i <= position; i++) {
+            paidpercent = paidpercent + (float) ((Integer.parseInt(emiPojoArrayList.get(i).getPrinciple_per_month()) * 100) / loan);
+        }
         holder.loan_paid_value.setText("" + df.format(paidpercent) + "%");
         holder.balance_value.setText(getCurencyFormat("" + emiPojo.getBalance_principle()));
         holder.interestperent_value.setText(getCurencyFormat("" + emiPojo.getInterst_per_month()));

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class YearDetailedSummaryAdapter extends RecyclerView.Adapter<YearDetailedSummaryAdapter.ViewHolder> {
 
-    static Context context;
+    Context context;
     /**
      * Static, so a newer adapter instance replaces the list that every instance reads.
      */
