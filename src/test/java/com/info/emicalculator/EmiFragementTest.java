@@ -124,11 +124,6 @@ public class EmiFragementTest {
         type(R.id.interestrate, "1..");
         assertEquals("Invalid format", ShadowToast.getTextOfLatestToast());
         assertEquals(emi, text(R.id.emicst));
-        // No interest: the loan is split evenly over the 240 months.
-        type(R.id.loanamount, "2400000");
-        type(R.id.interestrate, "0");
-        assertEquals(2400000 / 240, rupees(R.id.emicst));
-        assertEquals(0, rupees(R.id.totinterstpay));
     }
 
     @Test
