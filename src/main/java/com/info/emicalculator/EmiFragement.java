@@ -214,37 +214,37 @@ public class EmiFragement extends Fragment {
 
     private void initViews(View v) {
         periodFlag = preferences.getBoolean(type + "_t_type", true);
-        share = (ImageView) v.findViewById(R.id.share);
-        scrollView = (ScrollView) v.findViewById(R.id.scrollView1);
-        loanAmount_ll = (LinearLayout) v.findViewById(R.id.loan_sp_ll);
-        interestRate_ll = (LinearLayout) v.findViewById(R.id.intersetrate_sp_ll);
-        loanTenure_ll = (LinearLayout) v.findViewById(R.id.loantenure_sp_ll);
-        totalInterstPay = (TextView) v.findViewById(R.id.totinterstpay);
-        totalPayment = (TextView) v.findViewById(R.id.totalpay);
-        emiPayable = (TextView) v.findViewById(R.id.emicst);
-        loanSeekBar = (SeekbarWithIntervals) v.findViewById(R.id.loanseekbar);
-        interestRateSeekBar = (SeekbarWithIntervals) v.findViewById(R.id.interestrateseekbar);
-        loantenureYearSeekBar = (SeekbarWithIntervals) v.findViewById(R.id.loantenureyearseekbar);
-        loantenureMonthSeekBar = (SeekbarWithIntervals) v.findViewById(R.id.loantenuremonthseekbar);
-        loanEdTxt = (EditText) v.findViewById(R.id.loanamount);
-        interestRateEdTxt = (EditText) v.findViewById(R.id.interestrate);
-        tenureEdTxt = (TextView) v.findViewById(R.id.loantenure);
-        yearTxtView = (TextView) v.findViewById(R.id.year);
-        monthTxtView = (TextView) v.findViewById(R.id.months);
-        adavanceZero = (TextView) v.findViewById(R.id.advancezero);
-        adavanceOne = (TextView) v.findViewById(R.id.advanceone);
-        adavanceTwo = (TextView) v.findViewById(R.id.advancetwo);
-        totalpaymentvalue = (TextView) v.findViewById(R.id.totalpayment_value);
-        totalpayment = (TextView) v.findViewById(R.id.totalpayment);
-        interestperent = (TextView) v.findViewById(R.id.interestperent);
-        interestperent_value = (TextView) v.findViewById(R.id.interestperent_value);
-        principleperent = (TextView) v.findViewById(R.id.principleperent);
-        principleperent_value = (TextView) v.findViewById(R.id.principleperent_value);
-        detailedsummary = (TextView) v.findViewById(R.id.detailedsummary);
-        year_value = (TextView) v.findViewById(R.id.year_value);
+        share = v.findViewById(R.id.share);
+        scrollView = v.findViewById(R.id.scrollView1);
+        loanAmount_ll = v.findViewById(R.id.loan_sp_ll);
+        interestRate_ll = v.findViewById(R.id.intersetrate_sp_ll);
+        loanTenure_ll = v.findViewById(R.id.loantenure_sp_ll);
+        totalInterstPay = v.findViewById(R.id.totinterstpay);
+        totalPayment = v.findViewById(R.id.totalpay);
+        emiPayable = v.findViewById(R.id.emicst);
+        loanSeekBar = v.findViewById(R.id.loanseekbar);
+        interestRateSeekBar = v.findViewById(R.id.interestrateseekbar);
+        loantenureYearSeekBar = v.findViewById(R.id.loantenureyearseekbar);
+        loantenureMonthSeekBar = v.findViewById(R.id.loantenuremonthseekbar);
+        loanEdTxt = v.findViewById(R.id.loanamount);
+        interestRateEdTxt = v.findViewById(R.id.interestrate);
+        tenureEdTxt = v.findViewById(R.id.loantenure);
+        yearTxtView = v.findViewById(R.id.year);
+        monthTxtView = v.findViewById(R.id.months);
+        adavanceZero = v.findViewById(R.id.advancezero);
+        adavanceOne = v.findViewById(R.id.advanceone);
+        adavanceTwo = v.findViewById(R.id.advancetwo);
+        totalpaymentvalue = v.findViewById(R.id.totalpayment_value);
+        totalpayment = v.findViewById(R.id.totalpayment);
+        interestperent = v.findViewById(R.id.interestperent);
+        interestperent_value = v.findViewById(R.id.interestperent_value);
+        principleperent = v.findViewById(R.id.principleperent);
+        principleperent_value = v.findViewById(R.id.principleperent_value);
+        detailedsummary = v.findViewById(R.id.detailedsummary);
+        year_value = v.findViewById(R.id.year_value);
         year_value.setText(preferences.getString(type + "_date", getCurrentDate()));
-        dateLL = (LinearLayout) v.findViewById(R.id.dateLL);
-        advanceemi_sp_ll = (RelativeLayout) v.findViewById(R.id.advanceemi_sp_ll);
+        dateLL = v.findViewById(R.id.dateLL);
+        advanceemi_sp_ll = v.findViewById(R.id.advanceemi_sp_ll);
         pieChart = v.findViewById(R.id.pieChart);
         pieChart.setCenterText("Total Payment");
         pieChart.getDescription().setEnabled(false);
@@ -291,7 +291,7 @@ public class EmiFragement extends Fragment {
         }
         // Stored as a float, so a rate read back may differ slightly from the double that was
         // typed.
-        interest = preferences.getFloat(type + "_r", (float) 12.5);
+        interest = preferences.getFloat(type + "_r", 12.5f);
         if (type.equalsIgnoreCase("home")) {
             // Arguments are labels, label step, min, max and saved progress. Home loan progress
             // maps to rupees at 100,000 per step.
@@ -956,7 +956,7 @@ public class EmiFragement extends Fragment {
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.spinnerpop);
         myDialog.setCancelable(true);
-        final ListView listView = (ListView) myDialog.findViewById(R.id.newcar_leads_listView);
+        final ListView listView = myDialog.findViewById(R.id.newcar_leads_listView);
         listView.setAdapter(new SpinnerPopAdapter(getActivity(), list));
         myDialog.show();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -78,38 +78,38 @@ CardView calculatecardview;
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor=preferences.edit();
         setContentView(R.layout.simple_interst);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        header = (TextView) toolbar.findViewById(R.id.header);
-        textCount = (TextView) toolbar.findViewById(R.id.count);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        header = toolbar.findViewById(R.id.header);
+        textCount = toolbar.findViewById(R.id.count);
         header.setText("Simple Interest Calculator");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         scrollView=findViewById(R.id.scrollView1);
-        calculatecardview=(CardView)findViewById(R.id.calculatecardview);
+        calculatecardview=findViewById(R.id.calculatecardview);
 
-        duration=(TextView)findViewById(R.id.duration);
-        totalamount=(TextView)findViewById(R.id.totalamount);
-        interestamount=(TextView)findViewById(R.id.interestamount);
-        principalamount=(TextView)findViewById(R.id.principalamount);
-        perdayinterest=(TextView)findViewById(R.id.perdayinterest);
+        duration=findViewById(R.id.duration);
+        totalamount=findViewById(R.id.totalamount);
+        interestamount=findViewById(R.id.interestamount);
+        principalamount=findViewById(R.id.principalamount);
+        perdayinterest=findViewById(R.id.perdayinterest);
 
-        calculate=(TextView)findViewById(R.id.calculate);
-        end_date=(TextView)findViewById(R.id.end_date);
-        start_date=(TextView)findViewById(R.id.start_date);
-        principleperent=(TextView)findViewById(R.id.principleperent);
-        interestperent=(TextView)findViewById(R.id.interestperent);
+        calculate=findViewById(R.id.calculate);
+        end_date=findViewById(R.id.end_date);
+        start_date=findViewById(R.id.start_date);
+        principleperent=findViewById(R.id.principleperent);
+        interestperent=findViewById(R.id.interestperent);
 
-        interestpercent=(TextView)findViewById(R.id.interestpercent);
-        interestrupee=(TextView)findViewById(R.id.interestrupee);
+        interestpercent=findViewById(R.id.interestpercent);
+        interestrupee=findViewById(R.id.interestrupee);
 
-        principalAmount=(EditText)findViewById(R.id.pricipalamount);
-
-
-        interestRate=(EditText)findViewById(R.id.interestrate);
+        principalAmount=findViewById(R.id.pricipalamount);
 
 
-        startll=(LinearLayout)findViewById(R.id.startll);
-        endll=(LinearLayout)findViewById(R.id.endLL);
+        interestRate=findViewById(R.id.interestrate);
+
+
+        startll=findViewById(R.id.startll);
+        endll=findViewById(R.id.endLL);
 
 
         pieChart = findViewById(R.id.pieChart);

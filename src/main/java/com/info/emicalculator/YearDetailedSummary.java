@@ -92,7 +92,7 @@ public class YearDetailedSummary extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
