@@ -1043,9 +1043,7 @@ public class EmiFragement extends Fragment {
                 // Picks the first entry at most 0.25 below the typed rate. For example, 7.6 stops
                 // at 7.5, index 10.
                 for (int i = 0; i < intRateArray.size(); i++) {
-                    double temp = Double.parseDouble(intRateArray.get(i));
-                    double a2 = interest - temp;
-                    if (a2 < 0.25) {
+                    if (interest - Double.parseDouble(intRateArray.get(i)) < 0.25) {
                         interestRateSeekBar.setProgress(i);
                         break;
                     }

@@ -446,9 +446,7 @@ CardView calculatecardview;
     public String getCurrentDate() {
        // Produces the same dd,MMM yyyy pattern so that datePickerDialog can parse it back. It uses
        // the device locale, unlike the Locale.US parse.
-       String date = DateFormat.format("dd,MMM yyyy", new Date()).toString();
-
-        return date;
+       return DateFormat.format("dd,MMM yyyy", new Date()).toString();
     }
     public void datePickerDialog(TextView editText) {
         final TextView fEditText=editText;

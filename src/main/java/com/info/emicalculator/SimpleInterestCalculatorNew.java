@@ -473,8 +473,7 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
             // length of the start date's month, from getActualMaximum. Example: 15 Jan 2020 to 10
             // Mar 2021 gives day = 31 + 10 - 15 = 26 with carry 1.
             if (startDate.get(Calendar.DAY_OF_MONTH) > endDate.get(Calendar.DAY_OF_MONTH)) {
-                int x = startDate.getActualMaximum(Calendar.DAY_OF_MONTH);
-                day = x;
+                day = startDate.getActualMaximum(Calendar.DAY_OF_MONTH);
                 carry = 1;
             } else {
                 day = 0;
@@ -524,10 +523,8 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
 
             // Days are divided by 360, not 365, when turned into years. Example: 1 year, 1 month,
             // 26 days = 1 + 1/12 + 26/360 ≈ 1.1556 years.
-            double durationYearsFinal = year + month / 12.0 + day / 360.0;
-            double loanAmountFinal = Double.parseDouble(principalAmountED.getText().toString());
-            Double durationYears = durationYearsFinal;
-            Double loanAmount = loanAmountFinal;
+            Double durationYears = year + month / 12.0 + day / 360.0;
+            Double loanAmount = Double.parseDouble(principalAmountED.getText().toString());
             Double interest = 0d;
             Double rate = Double.parseDouble(interestRate.getText().toString());
             Double totalMoney = 0.0;
@@ -637,8 +634,7 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
                         // Picks the first step within 0.25 below the value. For example, 12.3
                         // gives 12.25 at index 29.
                         if (interestPercent - Double.parseDouble(intRateArray.get(i)) < .25) {
-                            int progress = i;
-                            interestRateSeekBarPercent.setProgress(progress);
+                            interestRateSeekBarPercent.setProgress(i);
                             break;
                         }
                     }
@@ -835,8 +831,7 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
 
     //START: DATE PICKER DIALOG
     public String getCurrentDate() {
-        CharSequence s = DateFormat.format("dd,MMM yyyy", new Date());
-        return s.toString();
+        return DateFormat.format("dd,MMM yyyy", new Date()).toString();
     }
 
     public void datePickerDialog(final TextView editText) {

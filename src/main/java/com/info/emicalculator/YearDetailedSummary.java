@@ -296,7 +296,7 @@ public class YearDetailedSummary extends AppCompatActivity {
      * n counts months from January of the given year, 1 = Jan; 13 is Jan of the next year.
      */
     public void getMonth(int n, int year, HashMap<String, String> map) {
-        int month = n, month_value = 0;;
+        int month = n, month_value = 0;
         String m = "";
         // Years past the base: n = 13 gives 1. For n = 12 this is also 1, which the Dec correction
         // below undoes.
