@@ -497,7 +497,7 @@ public class EmiFragement extends Fragment {
 
         loanTenure_ll.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MyApplication.getInstance().showAds();
                 if (periodFlag) {
                     showPopList("tenure", loanTenureYearArray);
@@ -509,7 +509,7 @@ public class EmiFragement extends Fragment {
         loanEdTxt.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // The field becomes editable only after a touch. setValues turns
                 // focusable-in-touch-mode off so a programmatic text update does not leave the
                 // keyboard attached.
@@ -520,7 +520,7 @@ public class EmiFragement extends Fragment {
         interestRateEdTxt.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 interestRateEdTxt.setFocusableInTouchMode(true);
                 return false;
             }
@@ -532,11 +532,11 @@ public class EmiFragement extends Fragment {
             }
 
             @Override
-            public void onStartTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(android.widget.SeekBar arg0, int paymentProgress, boolean arg2) {
+            public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
                 // loanFlag is false while the text watcher is moving this bar from typed input.
                 // Skipping then keeps the rupee value that was typed instead of the rounded
                 // seek-bar value.
@@ -549,9 +549,9 @@ public class EmiFragement extends Fragment {
                     if (type.equalsIgnoreCase("home")) {
                         // Progress times step gives rupees. For example, home progress 50 gives
                         // 5,000,000.
-                        loan = paymentProgress * 100000;
+                        loan = progress * 100000;
                     } else {
-                        loan = paymentProgress * 50000;
+                        loan = progress * 50000;
                     }
                     setValues();
                 }
@@ -565,16 +565,16 @@ public class EmiFragement extends Fragment {
             }
 
             @Override
-            public void onStartTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(android.widget.SeekBar arg0, int paymentProgress, boolean arg2) {
+            public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
                 if (interstFlag) {
                     loanEdTxt.removeTextChangedListener(loanTextWatcher);
                     interestRateEdTxt.removeTextChangedListener(interstTextWatcher);
                     // Progress is an index into intRateArray: for example, index 10 is 7.5%.
-                    interest = Float.parseFloat(intRateArray.get(paymentProgress));
+                    interest = Float.parseFloat(intRateArray.get(progress));
                     setValues();
                 }
                 interstFlag = true;
@@ -582,23 +582,23 @@ public class EmiFragement extends Fragment {
         });
         loantenureYearSeekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(android.widget.SeekBar seekBar, int paymentProgress, boolean arg2) {
+            public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
                 // Zero years is not allowed. Jumping to 1 fires this listener again with a
                 // non-zero value, which then runs the calculation.
-                if (paymentProgress == 0) {
+                if (progress == 0) {
                     loantenureYearSeekBar.setProgress(1);
                 } else {
                     loanEdTxt.removeTextChangedListener(loanTextWatcher);
                     interestRateEdTxt.removeTextChangedListener(interstTextWatcher);
-                    tenure = paymentProgress;
+                    tenure = progress;
                     setValues();
                 }
             }
@@ -606,16 +606,16 @@ public class EmiFragement extends Fragment {
         });
         loantenureMonthSeekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStopTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(android.widget.SeekBar arg0) {
+            public void onStartTrackingTouch(android.widget.SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(android.widget.SeekBar seekBar, int paymentProgress, boolean arg2) {
-                if (paymentProgress == 0) {
+            public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress == 0) {
                     // Zero months jumps to 12 rather than 1. The recursive callback then
                     // recalculates with 12.
                     loantenureMonthSeekBar.setProgress(12);
@@ -624,7 +624,7 @@ public class EmiFragement extends Fragment {
                     interestRateEdTxt.removeTextChangedListener(interstTextWatcher);
                     // In month mode tenure holds months. totmnth is 1 there, so tenure × totmnth
                     // is still the instalment count.
-                    tenure = paymentProgress;
+                    tenure = progress;
                     setValues();
                 }
             }
