@@ -89,9 +89,9 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
     private ArrayList<String> intRateArrayRupee = new ArrayList<>();
     CustomTextWatcher loanTextWatcher;
     CustomTextWatcher interstTextWatcher;
-    CustomSeekbarListener principleSeekbar;
-    CustomSeekbarListener interestRupeeSeekbar;
-    CustomSeekbarListener interestPercentSeekbar;
+    CustomSeekbarListener principalSeekBarListener;
+    CustomSeekbarListener interestRupeeSeekBarListener;
+    CustomSeekbarListener interestPercentSeekBarListener;
     float initial = 4.75f;
     List<String> loanIntervals = new ArrayList<>();
     List<String> interstRateIntervals = new ArrayList<>();
@@ -321,13 +321,13 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
         principalAmountED.addTextChangedListener(loanTextWatcher);
         interestRate.addTextChangedListener(interstTextWatcher);
 
-        principleSeekbar = new CustomSeekbarListener(principalSeekBar);
-        interestRupeeSeekbar = new CustomSeekbarListener(interestRateSeekBarRupee);
-        interestPercentSeekbar = new CustomSeekbarListener(interestRateSeekBarPercent);
+        principalSeekBarListener = new CustomSeekbarListener(principalSeekBar);
+        interestRupeeSeekBarListener = new CustomSeekbarListener(interestRateSeekBarRupee);
+        interestPercentSeekBarListener = new CustomSeekbarListener(interestRateSeekBarPercent);
 
-        principalSeekBar.setOnSeekBarChangeListener(principleSeekbar);
-        interestRateSeekBarPercent.setOnSeekBarChangeListener(interestPercentSeekbar);
-        interestRateSeekBarRupee.setOnSeekBarChangeListener(interestRupeeSeekbar);
+        principalSeekBar.setOnSeekBarChangeListener(principalSeekBarListener);
+        interestRateSeekBarPercent.setOnSeekBarChangeListener(interestPercentSeekBarListener);
+        interestRateSeekBarRupee.setOnSeekBarChangeListener(interestRupeeSeekBarListener);
 
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -595,9 +595,9 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
     public void enableSeekBars() {
         principalAmountED.addTextChangedListener(loanTextWatcher);
         interestRate.addTextChangedListener(interstTextWatcher);
-        principalSeekBar.setOnSeekBarChangeListener(principleSeekbar);
-        interestRateSeekBarRupee.setOnSeekBarChangeListener(interestRupeeSeekbar);
-        interestRateSeekBarPercent.setOnSeekBarChangeListener(interestPercentSeekbar);
+        principalSeekBar.setOnSeekBarChangeListener(principalSeekBarListener);
+        interestRateSeekBarRupee.setOnSeekBarChangeListener(interestRupeeSeekBarListener);
+        interestRateSeekBarPercent.setOnSeekBarChangeListener(interestPercentSeekBarListener);
     }
 
     /**
