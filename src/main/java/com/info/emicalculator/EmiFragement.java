@@ -848,7 +848,7 @@ public class EmiFragement extends Fragment {
 
         // Spinner layout keeps the month/year spinners instead of a calendar grid. setLayoutMode
         // needs API 18.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mDatePicker.getDatePicker().setLayoutMode(DatePicker.MODE_SPINNER);
         }
         mDatePicker.getDatePicker().setSpinnersShown(true);

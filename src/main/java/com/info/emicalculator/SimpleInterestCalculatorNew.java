@@ -394,7 +394,7 @@ public class SimpleInterestCalculatorNew extends AppCompatActivity {
         Uri phoneImageUri;
         share.setType("image/*");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             phoneImageUri = FileProvider.getUriForFile(
                     mContext, "com.info.emicalculator.provider", file);
         } else {
