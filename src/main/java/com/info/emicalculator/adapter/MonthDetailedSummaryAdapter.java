@@ -26,9 +26,9 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
     Context context;
     ArrayList<EmiPojo> emiPojoArrayList;
     /**
-     * perremain is the share paid before this year; paidpercent is worked out from it on each bind.
+     * The share paid before this year; each row's share is worked out from it on each bind.
      */
-    float paidpercent, perremain;
+    float perremain;
     Double loan;
     DecimalFormat df;
 
@@ -37,7 +37,6 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
         context = c;
         emiPojoArrayList = emiarra;
         loan = principle;
-        paidpercent = perpaid;
         perremain = perpaid;
         df = new DecimalFormat("##.##");
         // Percentages are cut, not rounded: 33.339 shows as 33.33.
@@ -65,7 +64,7 @@ public class MonthDetailedSummaryAdapter extends RecyclerView.Adapter<MonthDetai
         holder.year_value.setText(emiPojo.getMonth());
         //%paid = emi_paid/loan *100
 
-        paidpercent = perremain;
+        float paidpercent = perremain;
         for (int i = 0; i <= position; i++) {
             paidpercent = paidpercent + (float) ((Integer.parseInt(emiPojoArrayList.get(i).getPrinciple_per_month()) * 100) / loan);
         }
